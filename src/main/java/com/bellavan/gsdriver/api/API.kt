@@ -9,6 +9,7 @@ import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.bellavan.gsstaff.R
+import com.bellavan.gsstaff.api.APIConstant
 import com.bellavan.gsstaff.api.Resp
 import com.bellavan.gsstaff.api.ResultListenner
 import com.bellavan.gsstaff.ui.login.Login
@@ -33,7 +34,7 @@ class API {
         LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
         var dialog: LoadingDialog? = context.createLoadingDialog("请稍后...")
         val jsonObjReq = object : JsonObjectRequest(
-            Method.POST, "http://203.0.113.10:5902" + url,
+            Method.POST, APIConstant.SERVER_PATH + url,
             GsonUtil.BeanToJsonObject(param),
             Response.Listener {
                 dialog?.stopLoadingDialog()
@@ -77,7 +78,7 @@ class API {
         LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
         var dialog: LoadingDialog? = context.createLoadingDialog("请稍后...")
         val jsonObjReq = object : JsonObjectRequest(
-            Method.POST, "http://203.0.113.10:5902" + url,
+            Method.POST, APIConstant.SERVER_PATH + url,
             GsonUtil.BeanToJsonObject(param),
             Response.Listener {
                 dialog?.stopLoadingDialog()
@@ -173,7 +174,7 @@ class API {
     ) {
         LogUtils.printf(GsonUtil.BeanToJsonObject(param).toString())
         val jsonObjReq = object : JsonObjectRequest(
-            Method.POST, "http://203.0.113.10:5902" + url,
+            Method.POST, APIConstant.SERVER_PATH + url,
             GsonUtil.BeanToJsonObject(param),
             Response.Listener {
                 LogUtils.printf(it.toString())

@@ -2,8 +2,9 @@ package com.bellavan.gsstaff.api
 
 object APIConstant {
 
-    const val SERVER_PATH = "http://203.0.113.10:5902"
-    const val NEWS = "http://203.0.113.10:5902/gsNews/list"
+    /** The server's address; a run may point it elsewhere with -Dgsstaff.server=http://host:port */
+    val SERVER_PATH: String = System.getProperty("gsstaff.server", "http://203.0.113.10:5902")
+    val NEWS = "$SERVER_PATH/gsNews/list"
     const val MAIN = "/gsEmployee/getIndexData"
     const val INFO = "/gsEmployee/info"
     const val LOGIN = "/gsEmployee/login"

@@ -30,7 +30,7 @@ class SplashActivity : BaseActivity() {
         val pi: PackageInfo  = pm.getPackageInfo(getContext()!!.packageName, 0)
         versionName = "当前版本 " + pi.versionName + " Build" + pi.versionCode
         ACache.get(getContext()).put("BUILD_VERSION_NAME", versionName);
-        hideKey()
+        hideKeyboard()
     }
     private fun toLoginActivity() {
         //如果账户的token为空，让他登陆，否则进入主页面

@@ -26,7 +26,7 @@ class Profit : BaseActivity() {
 
         // The untyped response is converted back to JSON so Gson can parse it as an array of
         // ProfitListBean. The endpoint takes no parameters.
-        API.mInstance.request(getContext()!!, "/gsEmployee/profit/share", emptyMap(), object : ResultListenner() {
+        API.mInstance.request(getContext()!!, "/gsEmployee/profit/share", emptyMap(), object : ResultListenner {
             override fun onFinish(data: Any?) {
                 //获取数据
                 var list: Array<ProfitListBean> = Gson().fromJson(GsonUtil.BeanToJson(data), Array<ProfitListBean>::class.java)

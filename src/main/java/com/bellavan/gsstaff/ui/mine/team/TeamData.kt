@@ -74,7 +74,7 @@ class TeamData : BaseActivity() {
             endTime = timeFormart(it)
         }
         API.mInstance.requestAny(getContext()!!, "/gsEmployee/team_data_list",
-                mapOf(Pair("endTime", endTime), Pair("searchText", searchText), Pair("startTime", startTime)), object : ResultListenner() {
+                mapOf(Pair("endTime", endTime), Pair("searchText", searchText), Pair("startTime", startTime)), object : ResultListenner {
             override fun onFinish(data: Any?) {
                 var list: TeamDataResult = Gson().fromJson(GsonUtil.BeanToJson(data), TeamDataResult::class.java)
                 _driverReg.text = "" + list.driverRegisteCount
