@@ -101,6 +101,12 @@ public abstract class AppRun {
         return next(splash, com.bellavan.gsstaff.ui.login.Login.class);
     }
 
+    /** Stores a token and profile as a former login did. */
+    public static void saveLogin(String token) {
+        com.bellavan.gsstaff.utils.PreferencesUtil.saveValue("token", token);
+        com.bellavan.gsstaff.utils.PreferencesUtil.saveValue("LoginResult", "{\"provinceName\":\"广东省\"}");
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -29,7 +29,7 @@ public class LoginTest extends AppRun {
 
     @Test
     public void startOpensMainWithStoredToken() throws Exception {
-        PreferencesUtil.saveValue("token", "abc");
+        saveLogin("abc");
         Activity splash = start();
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
