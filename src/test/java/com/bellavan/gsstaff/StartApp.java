@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.heima.tabview.library.TabView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
  * -Dstart.password it logs in and shows the four tabs.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class StartApp extends AppRun {
 
     @Test
