@@ -26,6 +26,7 @@ unpack() { # aar, classes folder
   local jar=$d/classes.jar
   case "$d" in *refresh-*) jarjar $T/refresh.rules "$jar" "$d/classes-x.jar"; jar=$d/classes-x.jar;; esac
   for j in "$jar" "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$2"; done
+  [ "$2" = $T/classes ] || return 0 # a test-only library's resources stay out of the app
   [ -d "$d/res" ] && RES+=(-S "$d/res")
   PKGS+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 }
