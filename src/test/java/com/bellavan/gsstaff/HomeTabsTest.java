@@ -145,6 +145,24 @@ public class HomeTabsTest extends AppRun {
     }
 
     @Test
+    public void searchBeforeRepliesAndLeavingTabsBeforeRepliesKeepTheAppRunning() throws Exception {
+        MainActivity main = login("1001", "123456");
+        show(main, 2);
+        type(main, R.id._contact_select, "王");
+        show(main, 3);
+        show(main, 0);
+        show(main, 1);
+        RecyclerView rv = main.findViewById(R.id._noticeList);
+        until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+    }
+
+    /** Switches tab at once, so the replies of the tabs left come after their views are gone. */
+    private static void show(MainActivity main, int i) {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabView)).getChildAt(1)).getChildAt(i).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
     public void blurSpreadsWithinRadiusAndKeepsAverage() {
         Bitmap b = Bitmap.createBitmap(11, 11, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.BLACK);

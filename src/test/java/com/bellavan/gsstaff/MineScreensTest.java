@@ -16,6 +16,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.bellavan.gsdriver.api.API;
 import com.bellavan.gsstaff.ui.MainActivity;
 import com.bellavan.gsstaff.ui.mine.all.AllData;
 import com.bellavan.gsstaff.ui.mine.person.PersonalData;
@@ -25,11 +31,14 @@ import com.bellavan.gsstaff.ui.mine.team.TeamData;
 import com.heima.tabview.library.TabView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -107,6 +116,41 @@ public class MineScreensTest extends AppRun {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void personalDataSurvivesRecreateStaleRepliesAndLeavingBeforeReplies() throws Exception {
+        Intent intent = mine(R.id._minePerson, PersonalData.class).getIntent();
+        ActivityController<PersonalData> c = Robolectric.buildActivity(PersonalData.class, intent).setup();
+        until(() -> count(tab(c.get(), 0)) == 3);
+        c.recreate();
+        PersonalData p = c.get();
+        type(p, R.id._select, "赵");
+        until(() -> count(tab(p, 0)) == 1);
+
+        List<Runnable> held = Collections.synchronizedList(new ArrayList<>());
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()), 1,
+                new ExecutorDelivery(held::add));
+        RequestQueue app = API.Companion.getMQueue();
+        queue.start();
+        API.Companion.setMQueue(queue);
+        try {
+            type(p, R.id._select, "陈");
+            type(p, R.id._select, "");
+            until(() -> held.size() == 2);
+            held.get(1).run();
+            held.get(0).run();
+        } finally {
+            API.Companion.setMQueue(app);
+            queue.stop();
+        }
+        assertEquals(3, count(tab(p, 0)));
+
+        type(p, R.id._select, "陈");
+        ((ViewPager) p.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        type(p, R.id._select, "天");
+        c.pause().stop().destroy();
+        settle(() -> false, 1000);
+    }
+
     private static String counts(Activity t) {
         return text(t, R.id._driverReg) + "," + text(t, R.id._driverUpdateCount) + ","
                 + text(t, R.id._garageRegisteCount) + "," + text(t, R.id._garageUpdateCount);
@@ -153,6 +197,12 @@ public class MineScreensTest extends AppRun {
         assertEquals(t.getColor(R.color.order_detail_orange), ((TextView) li.findViewById(R.id._name)).getCurrentTextColor());
         li.findViewById(R.id.titlelayout).performClick();
         assertEquals(View.GONE, li.findViewById(R.id.detail_ly).getVisibility());
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(rv, 0);
+        adapter.bindViewHolder(reused, 0);
+        adapter.bindViewHolder(reused, 1);
+        assertEquals("+1", text(reused.itemView, R.id._shopNumdiff));
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id._shopNumdiff).getVisibility());
 
         type(t, R.id._select, "王");
         until(() -> count(rv) == 1);

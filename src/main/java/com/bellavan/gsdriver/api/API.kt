@@ -44,6 +44,12 @@ class API {
                     0 -> {
                         listenner?.onFinish(resp?.data)
                     }
+                    501 -> {
+                        context.startActivity(
+                            Intent(context, Login::class.java)
+                        )
+                        (context as Activity).finish()
+                    }
                     500 -> {
                         Toast.makeText(context, resp?.message, Toast.LENGTH_SHORT).show()
                     }

@@ -51,6 +51,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onResume() {
         //延迟进入下一页面
+        handler.removeCallbacks(runnableToLogin)
         handler.postDelayed(runnableToLogin, 1000)
         super.onResume()
     }

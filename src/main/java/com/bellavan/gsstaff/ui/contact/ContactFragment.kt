@@ -62,8 +62,8 @@ class ContactFragment : BaseFragment(){
                     count: Int
                 ) {
                     val view = requireView().findViewById<RecyclerView>(R.id._contactList)
-                    val viewAdapter = view.adapter as ContactAdapter
-                    viewAdapter.setSelectText(s.toString())
+                    val viewAdapter = view.adapter as ContactAdapter?
+                    viewAdapter?.setSelectText(s.toString())
                 }
             })
     }
@@ -79,6 +79,7 @@ class ContactFragment : BaseFragment(){
             emptyMap(),
             object : ResultListenner {
                 override fun onFinish(result: Any?) {
+                    if (view == null) return
                     val gson = Gson()
                     var objectList = gson.fromJson(GsonUtil.BeanToJson(result), Array<ContactResult>::class.java)
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
@@ -91,7 +92,7 @@ class ContactFragment : BaseFragment(){
                     requireView().findViewById<RecyclerView>(R.id._contactList).adapter = ContactAdapter(
                         getContext(),
                         objectList
-                    )
+                    ).apply { setSelectText(requireView().findViewById<EditText>(R.id._contact_select).text.toString()) }
                 }
             }
         )

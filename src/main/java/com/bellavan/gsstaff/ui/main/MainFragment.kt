@@ -52,6 +52,7 @@ class MainFragment : BaseFragment() {
 
         API.mInstance.request(context!!, "/gsEmployee/getIndexData", mapOf(), object : ResultListenner {
             override fun onFinish(result: Any?) {
+                if (view == null) return
                 data = Gson().fromJson(GsonUtil.BeanToJson(result), MainDataResult::class.java)
                 refreshUI(requireView().findViewById<RadioGroup>(R.id._main_selector).checkedRadioButtonId)
 

@@ -85,7 +85,8 @@ class MineFragment : BaseFragment() {
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", object : DialogInterface.OnClickListener {
                     override fun onClick(p0: DialogInterface?, p1: Int) {
-                        changePassword(editText.text.toString())
+                        if (TextUtils.isEmpty(editText.text)) ToastUtils.toast("请输入新密码")
+                        else changePassword(editText.text.toString())
                     }
                 })
             builder.show()
@@ -106,6 +107,7 @@ class MineFragment : BaseFragment() {
     fun getInfo() {
         API.mInstance.requestWithOutDialog(context!!, "/gsEmployee/info", mapOf(), object : ResultListenner {
             override fun onFinish(it: Any) {
+                if (view == null) return
                 val data = Gson().fromJson(GsonUtil.BeanToJson(it), LoginResult::class.java)
                 requireView().findViewById<TextView>(R.id._mineStaffName).text = data.employeeName
                 requireView().findViewById<TextView>(R.id._mineStaffNo).text = "工号：" + data.employeeNo
@@ -150,6 +152,7 @@ class MineFragment : BaseFragment() {
     fun getVersionInfo() {
         API.mInstance.requestWithOutDialog(context!!, "/gsStaffVersion/getVersionInfo", mapOf("source" to "1"), object : ResultListenner {
             override fun onFinish(it: Any) {
+                if (view == null) return
                 val res =
                     GsonUtil.GsonToBean(GsonUtil.BeanToJson(it), UpdateBean::class.java)
                 val localVersionCode: Int = UpdateUtils.getVersionCode(context)

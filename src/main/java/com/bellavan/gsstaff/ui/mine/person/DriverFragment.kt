@@ -72,16 +72,18 @@ class DriverFragment : BaseFragment() {
     }
 
     /**
-     * Needs the fragment attached. context!! throws before the request, and requireView() throws
-     * in the callback if the view is gone.
+     * Needs the fragment attached, as context!! throws before the request. A reply that comes after
+     * the view is gone, or for a name that is no longer the search, is dropped.
      */
     fun getData() {
+        val name = realName
         API.mInstance.requestAny(
             context!!,
             "/gsEmployee/driver_list",
             mapOf("pageNo" to pageNo, "pageSize" to pageSize, "realName" to realName),
             object : ResultListenner {
                 override fun onFinish(result: Any?) {
+                    if (view == null || name != realName) return
                     // result is turned back into JSON and must form a JSON array of DriverData.
                     val data = Gson().fromJson(
                         GsonUtil.BeanToJson(result),

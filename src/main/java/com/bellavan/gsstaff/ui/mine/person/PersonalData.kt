@@ -34,11 +34,11 @@ class PersonalData : BaseActivity() {
             }
         })
         // The instances are kept in locals so the text watcher can call selectKey on them
-        // directly.
+        // directly. After a recreate the pager shows the restored ones, so those are taken.
         var fragments = ArrayList<Fragment>()
-        var driverFragment = DriverFragment()
-        var shopFragment = ShopFragment()
-        var vipShopFragment = VIPShopFragment()
+        var driverFragment = supportFragmentManager.fragments.filterIsInstance<DriverFragment>().firstOrNull() ?: DriverFragment()
+        var shopFragment = supportFragmentManager.fragments.filterIsInstance<ShopFragment>().firstOrNull() ?: ShopFragment()
+        var vipShopFragment = supportFragmentManager.fragments.filterIsInstance<VIPShopFragment>().firstOrNull() ?: VIPShopFragment()
         fragments.add(driverFragment)
         fragments.add(shopFragment)
         fragments.add(vipShopFragment)

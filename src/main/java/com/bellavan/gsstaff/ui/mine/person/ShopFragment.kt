@@ -76,6 +76,7 @@ class ShopFragment : BaseFragment() {
     }
 
     fun getData() {
+        val name = garageName
         API.mInstance.requestAny(
             context!!,
             "/gsEmployee/garage_list",
@@ -86,9 +87,10 @@ class ShopFragment : BaseFragment() {
                 "isGuarantee" to isGuarantee
             ),
             object : ResultListenner {
-                // Needs the view to still exist, because requireView() throws otherwise. result
+                // Dropped once the view is gone or the name has changed since the request. result
                 // must convert to a JSON array of ShopData.
                 override fun onFinish(result: Any?) {
+                    if (view == null || name != garageName) return
                     val data = Gson().fromJson(
                         GsonUtil.BeanToJson(result),
                         Array<ShopData>::class.java

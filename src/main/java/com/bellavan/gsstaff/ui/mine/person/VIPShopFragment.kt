@@ -75,6 +75,7 @@ class VIPShopFragment : BaseFragment() {
     }
 
     fun getData() {
+        val name = garageName
         API.mInstance.requestAny(
             context!!,
             "/gsEmployee/garage_list",
@@ -85,9 +86,10 @@ class VIPShopFragment : BaseFragment() {
                 "isGuarantee" to isGuarantee
             ),
             object : ResultListenner {
-                // requireView() throws if the view was destroyed before the reply. result must
-                // convert to a JSON array of ShopData.
+                // Dropped once the view is gone or the name has changed since the request. result
+                // must convert to a JSON array of ShopData.
                 override fun onFinish(result: Any?) {
+                    if (view == null || name != garageName) return
                     val data = Gson().fromJson(
                         GsonUtil.BeanToJson(result),
                         Array<ShopData>::class.java

@@ -65,7 +65,8 @@ class TeamData : BaseActivity() {
     fun getData() {
         var endTime = ""
         var startTime = ""
-        // The local copy fixes the search text to its value at the time of this call.
+        // The local copy fixes the search text to its value at the time of this call, so a reply
+        // for older text is dropped.
         var searchText = this.searchText
         starttime?.let {
             startTime = timeFormart(it)
@@ -76,6 +77,7 @@ class TeamData : BaseActivity() {
         API.mInstance.requestAny(getContext()!!, "/gsEmployee/team_data_list",
                 mapOf(Pair("endTime", endTime), Pair("searchText", searchText), Pair("startTime", startTime)), object : ResultListenner {
             override fun onFinish(data: Any?) {
+                if (searchText != this@TeamData.searchText) return
                 var list: TeamDataResult = Gson().fromJson(GsonUtil.BeanToJson(data), TeamDataResult::class.java)
                 _driverReg.text = "" + list.driverRegisteCount
                 _driverUpdateCount.text = "" + list.driverUpdateCount

@@ -82,6 +82,7 @@ public class TeamDataAdapterRly extends RecyclerView.Adapter<TeamDataAdapterRly.
         // A badge appears only for a positive change, shown as "+n". Zero or a drop hides it.
         if (item.getDiffDriverCount() > 0) {
             holder._driverNumdiff.setText("+" + item.getDiffDriverCount());
+            holder._driverNumdiff.setVisibility(View.VISIBLE);
             // getDrawable on Context needs API 21. Below that the badge keeps the layout's
             // background.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -93,6 +94,7 @@ public class TeamDataAdapterRly extends RecyclerView.Adapter<TeamDataAdapterRly.
 
         if (item.getDiffGarageCount() > 0) {
             holder._shopNumdiff.setText("+" + item.getDiffGarageCount());
+            holder._shopNumdiff.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder._shopNumdiff.setBackground(context.getDrawable(R.drawable.numup));
             }
@@ -102,6 +104,7 @@ public class TeamDataAdapterRly extends RecyclerView.Adapter<TeamDataAdapterRly.
 
         if (item.getDiffGueeGarageCount() > 0) {
             holder._vipshopNumdiff.setText("+" + item.getDiffGueeGarageCount());
+            holder._vipshopNumdiff.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder._vipshopNumdiff.setBackground(context.getDrawable(R.drawable.numup));
             }
