@@ -183,7 +183,7 @@ public class HomeTabsTest extends AppRun {
 
     private static void tab(MainActivity main, int i, Class<?> fragment) {
         ViewGroup tabView = main.findViewById(R.id.tabView);
-        ((ViewGroup) tabView.getChildAt(1)).getChildAt(i).performClick();
+        show(main, i);
         until(() -> fragment.isInstance(main.getSupportFragmentManager().findFragmentById(tabView.getChildAt(0).getId())));
     }
 
