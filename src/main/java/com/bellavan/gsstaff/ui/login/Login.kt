@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.bellavan.gsdriver.api.API
 import com.bellavan.gsstaff.R
+import com.bellavan.gsstaff.api.APIConstant
 import com.bellavan.gsstaff.api.ResultListenner
 import com.bellavan.gsstaff.bean.LoginResult
 import com.bellavan.gsstaff.ui.BaseActivity
@@ -44,7 +45,7 @@ class Login : BaseActivity() {
 
     private fun doLogin(account:String,password:String){
         // the password is sent as an upper-case MD5 hex digest
-        API.mInstance.request(context!!, "/gsEmployee/login", mapOf("staffNo" to account, "password" to MD5Utils.stringToMD5(password).toUpperCase()), object : ResultListenner {
+        API.mInstance.request(context!!, APIConstant.LOGIN, mapOf("staffNo" to account, "password" to MD5Utils.stringToMD5(password).toUpperCase()), object : ResultListenner {
             override fun onFinish(result: Any?) {
                 var data = Gson().fromJson(GsonUtil.BeanToJson(result), LoginResult::class.java)
                 PreferencesUtil.saveValue("token",data.exp_staff)

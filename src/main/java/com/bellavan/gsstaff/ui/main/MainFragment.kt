@@ -11,6 +11,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.bellavan.gsdriver.api.API
 import com.bellavan.gsstaff.R
+import com.bellavan.gsstaff.api.APIConstant
 import com.bellavan.gsstaff.api.ResultListenner
 import com.bellavan.gsstaff.bean.MainDataResult
 import com.bellavan.gsstaff.ui.BaseFragment
@@ -50,7 +51,7 @@ class MainFragment : BaseFragment() {
 
     private fun mainInfo(){
 
-        API.mInstance.request(context!!, "/gsEmployee/getIndexData", mapOf(), object : ResultListenner {
+        API.mInstance.request(context!!, APIConstant.MAIN, mapOf(), object : ResultListenner {
             override fun onFinish(result: Any?) {
                 if (view == null) return
                 data = Gson().fromJson(GsonUtil.BeanToJson(result), MainDataResult::class.java)

@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import com.bellavan.gsdriver.api.API
 import com.bellavan.gsstaff.R
+import com.bellavan.gsstaff.api.APIConstant
 import com.bellavan.gsstaff.api.ResultListenner
 import com.bellavan.gsstaff.bean.LoginResult
 import com.bellavan.gsstaff.bean.UpdateBean
@@ -105,7 +106,7 @@ class MineFragment : BaseFragment() {
     }
 
     fun getInfo() {
-        API.mInstance.requestWithOutDialog(context!!, "/gsEmployee/info", mapOf(), object : ResultListenner {
+        API.mInstance.requestWithOutDialog(context!!, APIConstant.INFO, mapOf(), object : ResultListenner {
             override fun onFinish(it: Any) {
                 if (view == null) return
                 val data = Gson().fromJson(GsonUtil.BeanToJson(it), LoginResult::class.java)
@@ -136,7 +137,7 @@ class MineFragment : BaseFragment() {
 
     fun changePassword(newPassword: String) {
         API.mInstance.requestWithOutDialog(
-            context!!, "/gsEmployee/edit_password",
+            context!!, APIConstant.edit_password,
             mapOf(
                 "newPassword" to MD5Utils.stringToMD5(newPassword).toUpperCase()
             ), object : ResultListenner {
@@ -150,7 +151,7 @@ class MineFragment : BaseFragment() {
      * 获取版本信息
      */
     fun getVersionInfo() {
-        API.mInstance.requestWithOutDialog(context!!, "/gsStaffVersion/getVersionInfo", mapOf("source" to "1"), object : ResultListenner {
+        API.mInstance.requestWithOutDialog(context!!, APIConstant.getVersionInfo, mapOf("source" to "1"), object : ResultListenner {
             override fun onFinish(it: Any) {
                 if (view == null) return
                 val res =

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bellavan.gsdriver.api.API
 import com.bellavan.gsstaff.R
+import com.bellavan.gsstaff.api.APIConstant
 import com.bellavan.gsstaff.api.ResultListenner
 import com.bellavan.gsstaff.ui.BaseActivity
 import com.bellavan.gsstaff.ui.WebActivity
@@ -68,7 +69,7 @@ class MyWordActivity : BaseActivity() {
     *
     * */
     fun getDetail(){
-        API.mInstance.request(this, "/gsCityManagerContract/list", emptyMap(), object : ResultListenner {
+        API.mInstance.request(this, APIConstant.citymanager, emptyMap(), object : ResultListenner {
 
             override fun onFinish(it: Any?) {
                 println("测试合同${GsonUtil.BeanToJson(it)}")
@@ -146,7 +147,7 @@ class MyWordActivity : BaseActivity() {
    * */
     fun applyforcity(data:MyWordlListBean){
 
-        API.mInstance.requestAny(this, "/gsCityManagerContract/add",mapOf(Pair("id",data.contractId)), object : ResultListenner {
+        API.mInstance.requestAny(this, APIConstant.cityapplyfor,mapOf(Pair("id",data.contractId)), object : ResultListenner {
             override fun onFinish(it: Any?) {
                 println("测试申请结果${GsonUtil.BeanToJson(it)}")
                 // Reloads the list and button state so the new status decides the next click.

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 
 import com.bellavan.gsdriver.api.API
 import com.bellavan.gsstaff.R
+import com.bellavan.gsstaff.api.APIConstant
 import com.bellavan.gsstaff.api.ResultListenner
 import com.bellavan.gsstaff.bean.AllDataResult
 import com.bellavan.gsstaff.ui.BaseActivity
@@ -32,7 +33,7 @@ class AllData : BaseActivity() {
     }
 
     fun getAllData() {
-        API.mInstance.request(getContext()!!,"/gsEmployee/all_data_list",emptyMap(),object : ResultListenner{
+        API.mInstance.request(getContext()!!,APIConstant.all_data_list,emptyMap(),object : ResultListenner{
             override fun onFinish(any: Any?) {
                 // The untyped result is converted back to JSON so Gson can build a typed
                 // AllDataResult.

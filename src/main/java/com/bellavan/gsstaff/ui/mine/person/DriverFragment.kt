@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.bellavan.gsdriver.api.API
 import com.bellavan.gsstaff.R
+import com.bellavan.gsstaff.api.APIConstant
 import com.bellavan.gsstaff.api.ResultListenner
 import com.bellavan.gsstaff.bean.DriverData
 import com.bellavan.gsstaff.ui.BaseFragment
@@ -79,7 +80,7 @@ class DriverFragment : BaseFragment() {
         val name = realName
         API.mInstance.requestAny(
             context!!,
-            "/gsEmployee/driver_list",
+            APIConstant.driver_list,
             mapOf("pageNo" to pageNo, "pageSize" to pageSize, "realName" to realName),
             object : ResultListenner {
                 override fun onFinish(result: Any?) {

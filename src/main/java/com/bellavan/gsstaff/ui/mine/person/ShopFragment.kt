@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.bellavan.gsdriver.api.API
 import com.bellavan.gsstaff.R
+import com.bellavan.gsstaff.api.APIConstant
 import com.bellavan.gsstaff.api.ResultListenner
 import com.bellavan.gsstaff.bean.ShopData
 import com.bellavan.gsstaff.ui.BaseFragment
@@ -79,7 +80,7 @@ class ShopFragment : BaseFragment() {
         val name = garageName
         API.mInstance.requestAny(
             context!!,
-            "/gsEmployee/garage_list",
+            APIConstant.garage_list,
             mapOf(
                 "pageNo" to pageNo,
                 "pageSize" to pageSize,

@@ -3,6 +3,7 @@ package com.bellavan.gsstaff.ui.mine.profit
 import android.os.Bundle
 import com.bellavan.gsdriver.api.API
 import com.bellavan.gsstaff.R
+import com.bellavan.gsstaff.api.APIConstant
 import com.bellavan.gsstaff.api.ResultListenner
 import com.bellavan.gsstaff.bean.ProfitListBean
 import com.bellavan.gsstaff.ui.BaseActivity
@@ -26,7 +27,7 @@ class Profit : BaseActivity() {
 
         // The untyped response is converted back to JSON so Gson can parse it as an array of
         // ProfitListBean. The endpoint takes no parameters.
-        API.mInstance.request(getContext()!!, "/gsEmployee/profit/share", emptyMap(), object : ResultListenner {
+        API.mInstance.request(getContext()!!, APIConstant.profit, emptyMap(), object : ResultListenner {
             override fun onFinish(data: Any?) {
                 //获取数据
                 var list: Array<ProfitListBean> = Gson().fromJson(GsonUtil.BeanToJson(data), Array<ProfitListBean>::class.java)

@@ -9,6 +9,7 @@ import com.bigkoo.pickerview.TimePickerView
 import com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener
 import com.bellavan.gsdriver.api.API
 import com.bellavan.gsstaff.R
+import com.bellavan.gsstaff.api.APIConstant
 import com.bellavan.gsstaff.api.ResultListenner
 import com.bellavan.gsstaff.bean.TeamDataResult
 import com.bellavan.gsstaff.ui.BaseActivity
@@ -74,7 +75,7 @@ class TeamData : BaseActivity() {
         endtime?.let {
             endTime = timeFormart(it)
         }
-        API.mInstance.requestAny(getContext()!!, "/gsEmployee/team_data_list",
+        API.mInstance.requestAny(getContext()!!, APIConstant.team_data_list,
                 mapOf(Pair("endTime", endTime), Pair("searchText", searchText), Pair("startTime", startTime)), object : ResultListenner {
             override fun onFinish(data: Any?) {
                 if (searchText != this@TeamData.searchText) return
