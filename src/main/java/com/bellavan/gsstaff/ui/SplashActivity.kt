@@ -11,6 +11,7 @@ import com.bellavan.gsstaff.R
 import com.bellavan.gsstaff.ui.login.Login
 import com.bellavan.gsstaff.utils.PreferencesUtil
 import com.bratador.mylibrary.ACache
+import com.bratador.mylibrary.contorl.MsgNum
 
 class SplashActivity : BaseActivity() {
     private lateinit var versionName:String
@@ -29,7 +30,7 @@ class SplashActivity : BaseActivity() {
         val pm: PackageManager = getContext()!!.packageManager
         val pi: PackageInfo  = pm.getPackageInfo(getContext()!!.packageName, 0)
         versionName = "当前版本 " + pi.versionName + " Build" + pi.versionCode
-        ACache.get(getContext()).put("BUILD_VERSION_NAME", versionName);
+        ACache.get(getContext()).put(MsgNum.BUILD_VERSION_NAME, versionName);
         hideKeyboard()
     }
     private fun toLoginActivity() {

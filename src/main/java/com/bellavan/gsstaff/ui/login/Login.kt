@@ -16,6 +16,7 @@ import com.bellavan.gsstaff.utils.PreferencesUtil
 import com.bellavan.gsstaff.utils.ToastUtils
 import com.google.gson.Gson
 import com.bratador.mylibrary.ACache
+import com.bratador.mylibrary.contorl.MsgNum
 import kotlinx.android.synthetic.main.login_layout.*
 
 class Login : BaseActivity() {
@@ -26,7 +27,7 @@ class Login : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.login_layout)
-        versionName = ACache.get(context).getAsString("BUILD_VERSION_NAME")
+        versionName = ACache.get(context).getAsString(MsgNum.BUILD_VERSION_NAME)
         id_buildv.text = versionName
 
         _login.setOnClickListener {

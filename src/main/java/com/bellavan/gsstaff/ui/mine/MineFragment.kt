@@ -35,6 +35,7 @@ import com.xuexiang.xupdate._XUpdate
 import com.xuexiang.xupdate.service.OnFileDownloadListener
 import com.xuexiang.xupdate.utils.UpdateUtils
 import com.bratador.mylibrary.ACache
+import com.bratador.mylibrary.contorl.MsgNum
 
 import java.io.File
 
@@ -51,7 +52,7 @@ class MineFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        versionName = ACache.get(context).getAsString("BUILD_VERSION_NAME")
+        versionName = ACache.get(context).getAsString(MsgNum.BUILD_VERSION_NAME)
         requireView().findViewById<TextView>(R.id.update).text = "更新        "+versionName
         requireView().findViewById<TextView>(R.id._logout).setOnClickListener {
             PreferencesUtil.saveValue("token", "")
