@@ -96,9 +96,9 @@ class DriverFragment : BaseFragment() {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                         .finishLoadMore()
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
-                    // One span with orientation 1 (vertical) gives a single-column list.
+                    // One vertical span gives a single-column list.
                     requireView().findViewById<RecyclerView>(R.id._dataList).layoutManager =
-                        StaggeredGridLayoutManager(1, 1)
+                        StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
                     requireView().findViewById<RecyclerView>(R.id._dataList).adapter =
                         DriverAdapter(
                             this@DriverFragment.context,

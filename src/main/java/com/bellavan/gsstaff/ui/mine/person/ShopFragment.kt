@@ -103,9 +103,9 @@ class ShopFragment : BaseFragment() {
                     // After any response only pull-to-refresh remains. With pageSize 2000, one
                     // page is all that is fetched.
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
-                    // One span with orientation 1 (vertical) gives a single-column list.
+                    // One vertical span gives a single-column list.
                     requireView().findViewById<RecyclerView>(R.id._dataList).layoutManager =
-                        StaggeredGridLayoutManager(1, 1)
+                        StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
                     // A new adapter per response resets the list and its scroll position.
                     requireView().findViewById<RecyclerView>(R.id._dataList).adapter =
                         ShopAdapter(

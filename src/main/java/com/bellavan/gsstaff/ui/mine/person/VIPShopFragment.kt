@@ -102,9 +102,9 @@ class VIPShopFragment : BaseFragment() {
                     // Load more stays off after the first reply, so the 2000-row page is the whole
                     // list.
                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
-                    // Span count 1 with vertical orientation (1) makes a plain single-column list.
+                    // Span count 1 with vertical orientation makes a plain single-column list.
                     requireView().findViewById<RecyclerView>(R.id._dataList).layoutManager =
-                        StaggeredGridLayoutManager(1, 1)
+                        StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
                     requireView().findViewById<RecyclerView>(R.id._dataList).adapter =
                         ShopAdapter(
                             this@VIPShopFragment.context,

@@ -74,7 +74,7 @@ public class TeamDataAdapterRly extends RecyclerView.Adapter<TeamDataAdapterRly.
             holder._name.setTextColor(ContextCompat.getColor(context, R.color.order_detail_orange));
             holder.detail.setVisibility(View.VISIBLE);
         } else {
-            holder._name.setTextColor(Color.parseColor("#ff000000"));
+            holder._name.setTextColor(Color.BLACK);
             holder.detail.setVisibility(View.GONE);
         }
 
@@ -120,7 +120,7 @@ public class TeamDataAdapterRly extends RecyclerView.Adapter<TeamDataAdapterRly.
                 if (holder.detail.getVisibility() == View.VISIBLE) {
                     holder.detail.setVisibility(View.GONE);
                     list.get(position).isshow = false;
-                    holder._name.setTextColor(Color.parseColor("#ff000000"));
+                    holder._name.setTextColor(Color.BLACK);
                 } else {
                     list.get(position).isshow = true;
                     holder.detail.setVisibility(View.VISIBLE);
