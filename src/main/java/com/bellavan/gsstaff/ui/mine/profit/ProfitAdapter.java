@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.bellavan.gsstaff.R;
 import com.bellavan.gsstaff.bean.ProfitListBean;
 
-import java.io.Serializable;
-
 /**
  * One list row per month. Each row holds a header line plus one child view for every profit entry
  * of that month.
@@ -50,19 +48,19 @@ public class ProfitAdapter extends BaseAdapter {
         // calls.
         final ProfitListBean item=list[position];
         View itemview = LayoutInflater.from(context).inflate(R.layout.item_profit, null);
-        TextView _month=(TextView)itemview.findViewById(R.id._month);
-        TextView _title=(TextView)itemview.findViewById(R.id._title);
-        LinearLayout details=(LinearLayout)itemview.findViewById(R.id.details);
+        TextView _month=itemview.findViewById(R.id._month);
+        TextView _title=itemview.findViewById(R.id._title);
+        LinearLayout details=itemview.findViewById(R.id.details);
 
         _month.setText(item.getYearMonth());
         _title.setText("救援收入:¥"+item.getRescueSharePrice()+" 商城收入:¥"+item.getShopSharePrice()+" 联合服务站收入:¥"+item.getGuaranteeSharePrice());
 
         for (int i=0;i<item.getList().size();i++){
             View itemdetail = LayoutInflater.from(context).inflate(R.layout.item_profit_detail, null);
-            TextView _type=(TextView)itemdetail.findViewById(R.id._type);
-            TextView _title1=(TextView)itemdetail.findViewById(R.id._title);
-            TextView _price=(TextView)itemdetail.findViewById(R.id._price);
-            TextView _time=(TextView)itemdetail.findViewById(R.id._time);
+            TextView _type=itemdetail.findViewById(R.id._type);
+            TextView _title1=itemdetail.findViewById(R.id._title);
+            TextView _price=itemdetail.findViewById(R.id._price);
+            TextView _time=itemdetail.findViewById(R.id._time);
             _title1.setText(item.getList().get(i).getTitle());
             _price.setText("¥"+item.getList().get(i).getProfitPaidPrice());
             _type.setText(item.getList().get(i).getProfitSharingTypeName());
@@ -80,12 +78,12 @@ public class ProfitAdapter extends BaseAdapter {
 
             // The loop index is copied so the listener can capture it. A click opens ProfitDetail
             // with that entry as a Serializable extra under "data", so the entry class must
-            // implement Serializable or the cast throws.
+            // implement Serializable.
             final int finalI = i;
             itemdetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.startActivity(new Intent(context, ProfitDetail.class).putExtra("data",(Serializable) item.getList().get(finalI)));
+                    context.startActivity(new Intent(context, ProfitDetail.class).putExtra("data",item.getList().get(finalI)));
                 }
             });
             details.addView(itemdetail);

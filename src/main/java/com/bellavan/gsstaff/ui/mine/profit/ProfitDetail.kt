@@ -19,14 +19,14 @@ class ProfitDetail : BaseActivity() {
         var profitItem = intent.getSerializableExtra("data") as ProfitListBean.ProfitItem
         // The badge background is chosen by exact match on the type name. Any other name keeps the
         // layout's default background.
-        if ("商城" == (profitItem.profitSharingTypeName)) {
-            _type.background = (context!!.resources.getDrawable(R.drawable.numup))
+        if ("商城" == profitItem.profitSharingTypeName) {
+            _type.background = context!!.resources.getDrawable(R.drawable.numup)
         }
         if ("连锁服务站" == profitItem.profitSharingTypeName) {
-            _type.background = (context!!.resources.getDrawable(R.drawable.numdown))
+            _type.background = context!!.resources.getDrawable(R.drawable.numdown)
         }
-        if ("救援" == (profitItem.profitSharingTypeName)) {
-            _type.background = (context!!.resources.getDrawable(R.drawable.rescue))
+        if ("救援" == profitItem.profitSharingTypeName) {
+            _type.background = context!!.resources.getDrawable(R.drawable.rescue)
         }
         _type.text = profitItem.profitSharingTypeName
         _orderId.text = profitItem.profitSharingOrderNo

@@ -45,15 +45,15 @@ public class TeamDataAdapter extends BaseAdapter {
         // A new row is inflated on every call, so a badge hidden with GONE below can never carry
         // over into another member's row.
         View itemview = LayoutInflater.from(context).inflate(R.layout.item_team, null);
-        TextView _name=(TextView)itemview.findViewById(R.id._name);
+        TextView _name=itemview.findViewById(R.id._name);
 
-        TextView _driverNum=(TextView)itemview.findViewById(R.id._driverNum);
-        TextView _shopNum=(TextView)itemview.findViewById(R.id._shopNum);
-        TextView _vipshopNum=(TextView)itemview.findViewById(R.id._vipshopNum);
+        TextView _driverNum=itemview.findViewById(R.id._driverNum);
+        TextView _shopNum=itemview.findViewById(R.id._shopNum);
+        TextView _vipshopNum=itemview.findViewById(R.id._vipshopNum);
 
-        TextView _driverNumdiff=(TextView)itemview.findViewById(R.id._driverNumdiff);
-        TextView _shopNumdiff=(TextView)itemview.findViewById(R.id._shopNumdiff);
-        TextView _vipshopNumdiff=(TextView)itemview.findViewById(R.id._vipshopNumdiff);
+        TextView _driverNumdiff=itemview.findViewById(R.id._driverNumdiff);
+        TextView _shopNumdiff=itemview.findViewById(R.id._shopNumdiff);
+        TextView _vipshopNumdiff=itemview.findViewById(R.id._vipshopNumdiff);
 
 
       // Prefixing with "" makes setText receive text. Passing a bare int would be read as a string
