@@ -21,8 +21,8 @@ import kotlin.properties.Delegates
 class GSStaff : Application() {
     override fun onCreate() {
         super.onCreate()
-        Companion.instance = this
-        API.mQueue = Volley.newRequestQueue(Companion.instance)
+        instance = this
+        API.mQueue = Volley.newRequestQueue(instance)
         /* 全局配置 */
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(object : DefaultRefreshHeaderCreator {
             override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {

@@ -16,7 +16,6 @@ import com.bellavan.gsstaff.bean.ContactResult;
 import com.bellavan.gsstaff.core.GSStaff;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Shows contacts filtered by a name search. allObjectList keeps the full array and objectList
@@ -46,10 +45,10 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
       objectList = allObjectList;
     }else{
 
-      for (int i = 0; i < Arrays.asList(allObjectList).size(); i++) {
-        String name = Arrays.asList(allObjectList).get(i).getEmployeeName();
+      for (int i = 0; i < allObjectList.length; i++) {
+        String name = allObjectList[i].getEmployeeName();
         if (name != null && name.contains(txt)) {
-          tempObject.add(Arrays.asList(allObjectList).get(i));
+          tempObject.add(allObjectList[i]);
         }
       }
       objectList = tempObject.toArray(new ContactResult[tempObject.size()]);

@@ -50,8 +50,7 @@ class Login : BaseActivity() {
             override fun onFinish(result: Any?) {
                 var data = Gson().fromJson(GsonUtil.BeanToJson(result), LoginResult::class.java)
                 PreferencesUtil.saveValue("token",data.exp_staff)
-                var result = GsonUtil.BeanToJson(result)
-                PreferencesUtil.saveValue("LoginResult",result)
+                PreferencesUtil.saveValue("LoginResult",GsonUtil.BeanToJson(result))
                 startActivity(Intent(context, MainActivity::class.java))
                 finish()
             }

@@ -56,7 +56,6 @@ class MyWordActivity : BaseActivity() {
         // One span in vertical orientation gives a plain single-column list.
         myword_rv.layoutManager= GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false)
 
-        myword_rv=findViewById<RecyclerView>(R.id.id_reccyclerview)
         myword_rv.adapter=myWordAdapter
 
         getDetail()
@@ -92,14 +91,14 @@ class MyWordActivity : BaseActivity() {
 
                     // buttonStatus is compared as text: "1" opens the agreement page and "0" only
                     // shows a toast. Any other value, null included, falls to the apply branch.
-                    1.toString()->{
+                    "1"->{
                         findViewById<RelativeLayout>(R.id.id_mywordxieyi).setOnClickListener(object : View.OnClickListener{
                             override fun onClick(v: View?) {
                                 gotoindex()
                             }
                         })
                     }
-                    0.toString()->{ //审核中
+                    "0"->{ //审核中
                         findViewById<RelativeLayout>(R.id.id_mywordxieyi).setOnClickListener(object : View.OnClickListener{
                             override fun onClick(v: View?) {
                                 ToastUtils.toast("审核中请稍后")

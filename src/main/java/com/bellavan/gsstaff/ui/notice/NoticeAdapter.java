@@ -19,7 +19,6 @@ import com.bellavan.gsstaff.ui.WebActivity;
 import com.bellavan.gsstaff.utils.GildeUtils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Keeps the full array and a filtered view of it. Filtering only replaces objectList, never
@@ -46,9 +45,9 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if(TextUtils.isEmpty(txt)){
             objectList=allObjectList;
         }else{
-            for (int i = 0; i <  Arrays.asList(allObjectList).size(); i++) {
-                if(Arrays.asList(allObjectList).get(i).getTitle().contains(txt)){
-                    tempObject.add(Arrays.asList(allObjectList).get(i));
+            for (int i = 0; i <  allObjectList.length; i++) {
+                if(allObjectList[i].getTitle().contains(txt)){
+                    tempObject.add(allObjectList[i]);
                 }
             }
             objectList=tempObject.toArray(new NoticeBean[tempObject.size()]);

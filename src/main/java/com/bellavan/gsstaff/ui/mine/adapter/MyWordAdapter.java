@@ -30,8 +30,7 @@ public class MyWordAdapter extends RecyclerView.Adapter<MyWordAdapter.ViewHolder
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		final ViewHolder view=new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_myword,null));
-		return view;
+		return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_myword,null));
 	}
 
 	@Override

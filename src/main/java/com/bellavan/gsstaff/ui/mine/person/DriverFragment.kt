@@ -46,7 +46,7 @@ class DriverFragment : BaseFragment() {
      * page.
      */
     fun selectKey(s: String) {
-        realName = s.toString()
+        realName = s
         pageNo = 1
         getData()
     }

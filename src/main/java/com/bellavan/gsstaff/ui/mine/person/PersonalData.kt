@@ -104,8 +104,7 @@ class PersonalData : BaseActivity() {
          * Returns the prebuilt instance, which is the same object the text watcher calls.
          */
         override fun getItem(position: Int): Fragment {
-            val fragment = fragments.get(position)
-            return fragment
+            return fragments.get(position)
         }
 
         override fun getCount(): Int {

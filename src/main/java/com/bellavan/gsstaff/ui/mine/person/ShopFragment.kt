@@ -48,7 +48,7 @@ class ShopFragment : BaseFragment() {
      * Resets to page 1 so a new name starts from the first page.
      */
     fun selectKey(s: String) {
-        garageName = s.toString()
+        garageName = s
         pageNo = 1
         getData()
     }

@@ -47,7 +47,7 @@ class VIPShopFragment : BaseFragment() {
      * A new search name always restarts at page 1.
      */
     fun selectKey(s: String) {
-        garageName = s.toString()
+        garageName = s
         pageNo = 1
         getData()
     }

@@ -134,7 +134,6 @@ class TeamData : BaseActivity() {
      * The pattern keeps only the date part. A new formatter is made on every call.
      */
     fun timeFormart(date: Date): String {
-        var f = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-        return f.format(date).toString()
+        return SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date)
     }
 }
