@@ -49,8 +49,8 @@ class MyWordActivity : BaseActivity() {
          // The adapter holds this same datalist instance, so later updates must change it in place
          // rather than replace it.
          myWordAdapter= MyWordAdapter(datalist,this,null)
-        var wangbenbtn=findViewById<RelativeLayout>(R.id.id_mywordxieyi)
-        wangbenbtn!!.isClickable=true
+        var agreementButton=findViewById<RelativeLayout>(R.id.id_mywordxieyi)
+        agreementButton!!.isClickable=true
 
         var  myword_rv = findViewById<RecyclerView>(R.id.id_reccyclerview)
         // One span in vertical orientation gives a plain single-column list.
@@ -83,9 +83,9 @@ class MyWordActivity : BaseActivity() {
                 datalist.addAll(data.list)
                 myWordAdapter?.notifyDataSetChanged()
 
-                var wangbenbtn=findViewById<RelativeLayout>(R.id.id_mywordxieyi)
+                var agreementButton=findViewById<RelativeLayout>(R.id.id_mywordxieyi)
                 // Re-enables the button in case the apply branch disabled it before this refresh.
-                wangbenbtn!!.isClickable=true
+                agreementButton!!.isClickable=true
 
                 when(data.buttonStatus){
 

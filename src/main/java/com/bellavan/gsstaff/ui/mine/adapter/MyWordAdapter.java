@@ -37,7 +37,7 @@ public class MyWordAdapter extends RecyclerView.Adapter<MyWordAdapter.ViewHolder
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		MyWordlListBean.ListBean bean=data.get( position );
 		holder.time.setText( bean.getAuditTime() );
-		holder.zt.setText( bean.getAuditStatusName() );
+		holder.status.setText( bean.getAuditStatusName() );
 	}
 
 
@@ -58,12 +58,12 @@ public class MyWordAdapter extends RecyclerView.Adapter<MyWordAdapter.ViewHolder
 	 * Both text views are looked up once per holder rather than on every bind.
 	 */
 	static class ViewHolder extends RecyclerView.ViewHolder {
-		TextView zt;
+		TextView status;
 		TextView time;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-            zt = itemView.findViewById(R.id.id_zt);
+            status = itemView.findViewById(R.id.id_zt);
             time = itemView.findViewById(R.id.id_time);
         }
 	}

@@ -79,14 +79,14 @@ class TeamData : BaseActivity() {
                 mapOf(Pair("endTime", endTime), Pair("searchText", searchText), Pair("startTime", startTime)), object : ResultListenner {
             override fun onFinish(data: Any?) {
                 if (searchText != this@TeamData.searchText) return
-                var list: TeamDataResult = Gson().fromJson(GsonUtil.BeanToJson(data), TeamDataResult::class.java)
-                _driverReg.text = "" + list.driverRegisteCount
-                _driverUpdateCount.text = "" + list.driverUpdateCount
-                _garageRegisteCount.text = "" + list.garageRegisteCount
-                _garageUpdateCount.text = "" + list.garageUpdateCount
+                var result: TeamDataResult = Gson().fromJson(GsonUtil.BeanToJson(data), TeamDataResult::class.java)
+                _driverReg.text = "" + result.driverRegisteCount
+                _driverUpdateCount.text = "" + result.driverUpdateCount
+                _garageRegisteCount.text = "" + result.garageRegisteCount
+                _garageUpdateCount.text = "" + result.garageUpdateCount
                 // The layout manager and adapter are rebuilt on every response.
                 recyclerly.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                recyclerly.adapter = TeamDataAdapterRly(list.list, context)
+                recyclerly.adapter = TeamDataAdapterRly(result.list, context)
             }
         })
     }
