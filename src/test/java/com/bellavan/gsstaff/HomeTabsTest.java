@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J3 home tab, J4 notices tab, J5 contacts tab, the tab bar and the blur rule. */
+/** Home tab, notices tab, contacts tab, the tab bar and the blur rule. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabsTest extends AppRun {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1 start and J2 login. */
+/** Start and login. */
 public class LoginTest extends AppRun {
 
     @Test

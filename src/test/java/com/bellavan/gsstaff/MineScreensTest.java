@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** J9 personal data, J10 team data, J11 all data and J12 profit, opened from the mine tab. */
+/** Personal data, team data, all data and profit, opened from the mine tab. */
 public class MineScreensTest extends AppRun {
 
     private static <T extends Activity> T mine(int row, Class<T> screen) throws Exception {

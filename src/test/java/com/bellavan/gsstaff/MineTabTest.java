@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** J6 mine tab, J7 update, J8 contracts. */
+/** Mine tab, update, contracts. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTabTest extends AppRun {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J13 request handling. */
+/** Request handling. */
 public class RequestTest extends AppRun {
 
     private static Activity submitLogin() throws Exception {
